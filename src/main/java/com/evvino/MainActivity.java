@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                 // The dialog and toast appear before the chooser opens.
                 showLoadingDialog();
                 Toast.makeText(this, "Thank You For \n Sharing This Work!", Toast.LENGTH_LONG).show();
-                Intent i = new Intent();
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.evvino");
                 startActivity(Intent.createChooser(i, "Share This App via: "));

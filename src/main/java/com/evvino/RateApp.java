@@ -54,8 +54,8 @@ public class RateApp extends AppCompatActivity {
         ratingScaleText = (TextView) findViewById(R.id.tvRatingScale);
         feedbackText = (TextView) findViewById(R.id.etFeedback);
         submitButton = (Button) findViewById(R.id.btnSubmit);
-        getSupportActionBar().a("RATE Shona HymnBook ");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("RATE Shona HymnBook ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
