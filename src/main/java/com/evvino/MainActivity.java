@@ -32,12 +32,13 @@ public class MainActivity extends AppCompatActivity {
     SharedPreferences prefs;
     Intent nextIntent;
     /**
-     * Static, so it keeps its value only for the life of the process. It is raised once per
-     * onCreate, including when the activity is recreated.
+     * Read from the stored count and raised once per onCreate, including when the activity is
+     * recreated, so it goes on across starts.
      */
     protected static int launchCount;
     private static int startCount=1;
     private  InterstitialAd interstitialAd;
+    private CountDownTimer loadingTimer;
 
 
     /**
@@ -50,8 +51,9 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(true);
         // The first tick fires at once and show() repeats every 50 ms. onFinish dismisses the
-        // dialog after 550 ms.
-        new CountDownTimer(550, 50) {
+        // dialog after 550 ms. A timer still running from an earlier call is cancelled first.
+        if (loadingTimer != null) loadingTimer.cancel();
+        loadingTimer = new CountDownTimer(550, 50) {
 
             public void onTick(long millisUntilFinished) {
                 progressDialog.show();
@@ -110,9 +112,8 @@ public class MainActivity extends AppCompatActivity {
         //this code line help counting the number of time this app has been launched
         prefs = getApplicationContext().getSharedPreferences("countPref", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        // This starts from the in-memory static value, not the stored one. The stored value is
-        // never read before this increment.
-        launchCount++;
+        // This starts from the stored value, so launches are counted across process restarts.
+        launchCount = prefs.getInt("countResume", 0) + 1;
         editor.putInt("countResume", launchCount);
         // commit() writes synchronously, so the read below returns the value just stored, for
         // example 3 after the third create.
@@ -144,6 +145,8 @@ public class MainActivity extends AppCompatActivity {
         // The ad listener and the exit button both rely on this reference being null-checked after
         // the activity ends.
         interstitialAd = null;
+        loadingTimer.cancel();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -220,11 +223,11 @@ public class MainActivity extends AppCompatActivity {
         nextIntent = new Intent(MainActivity.this, ShowHtml.class);
         nextIntent.putExtra("strHtml", "Stations Of The Cross");
 
-        // The Runnable reads the nextIntent field when it runs. A second tap within 400 ms
-        // therefore replaces the target, and both posts start it.
+        // The Runnable starts the intent of its own tap, even if a second tap replaces the field.
+        final Intent next = nextIntent;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                startActivity(nextIntent);
+                startActivity(next);
                 finish();
             }
         }, 400);
@@ -247,9 +250,10 @@ public class MainActivity extends AppCompatActivity {
         nextIntent = new Intent(MainActivity.this, ShonaHymns.class);
         nextIntent.putExtra("strHtml", "Shona Hymns");
 
+        final Intent next = nextIntent;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                startActivity(nextIntent);
+                startActivity(next);
                 finish();
             }
         }, 680);

@@ -37,7 +37,8 @@ public class AppTest {
     }
 
     private static MainActivity home(int countBefore) {
-        MainActivity.launchCount = countBefore;
+        MainActivity.launchCount = 0; // a new process: the count comes from the stored value
+        RuntimeEnvironment.getApplication().getSharedPreferences("countPref", 0).edit().putInt("countResume", countBefore).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
