@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         showLoadingDialog();
 
         interstitialAd = new InterstitialAd(this);
-        MobileAds.a(this, getString(R.string.Live_Shona_ADMOB_App_ID));
+        MobileAds.initialize(this, getString(R.string.Live_Shona_ADMOB_App_ID));
         interstitialAd.setAdUnitId(getString(R.string.Live_Shona_ADMOB_AdUnit_ID));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
@@ -188,15 +188,15 @@ public class MainActivity extends AppCompatActivity {
         // onCreate, which always runs before the first resume.
         interstitialAd.setAdListener( new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Show the interstitial every fourth launch
                 double d = launchCount;
                 // This passes at counts 4, 8, 12 and so on. The null check is needed because
                 // onDestroy and the exit dialog clear the reference.
                 if ((d % 4) == 0) {
                     if (interstitialAd != null) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }

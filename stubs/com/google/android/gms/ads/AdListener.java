@@ -4,6 +4,6 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** Called once the ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }
