@@ -76,10 +76,9 @@ public class MainActivity extends AppCompatActivity {
                 interstitialAd = null;
                 // The rate screen opens at count 2 and then at 30, 60, 90 and so on. The count is
                 // at least 1 once onCreate has run, so the modulo test never sees zero.
-                double d = launchCount;
 
                 //Show rate option on the second launch and every 30 app launches
-                if ((launchCount == 2) || ((d % 30) == 0)) {
+                if ((launchCount == 2) || ((launchCount % 30) == 0)) {
                     nextIntent = new Intent(MainActivity.this, RateApp.class);
                     startActivity(nextIntent);
                     finish();//2
@@ -190,10 +189,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // Show the interstitial every fourth launch
-                double d = launchCount;
                 // This passes at counts 4, 8, 12 and so on. The null check is needed because
                 // onDestroy and the exit dialog clear the reference.
-                if ((d % 4) == 0) {
+                if ((launchCount % 4) == 0) {
                     if (interstitialAd != null) {
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
