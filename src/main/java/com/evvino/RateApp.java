@@ -50,10 +50,10 @@ public class RateApp extends AppCompatActivity {
             Toast.makeText(this, "PLS Switch \"ON!\" \n'a working Internet Network' \nand try Again", Toast.LENGTH_LONG).show();
         }
 
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        ratingScaleText = (TextView) findViewById(R.id.tvRatingScale);
-        feedbackText = (TextView) findViewById(R.id.etFeedback);
-        submitButton = (Button) findViewById(R.id.btnSubmit);
+        ratingBar = findViewById(R.id.ratingBar);
+        ratingScaleText = findViewById(R.id.tvRatingScale);
+        feedbackText = findViewById(R.id.etFeedback);
+        submitButton = findViewById(R.id.btnSubmit);
         getSupportActionBar().setTitle("RATE Shona HymnBook ");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
